@@ -19,25 +19,32 @@ import net.minecraft.world.item.ItemStack;
  */
 public final class Launcher {
     public static void main(String[] args) throws IOException, ReflectiveOperationException {
-        initialize();
+        JsonObject names = json("/assets/" + initialize() + "/lang/en_us.json");
         for (CreativeModeTab tab : BuiltInRegistries.CREATIVE_MODE_TAB) {
             System.out.println("Creative tab " + BuiltInRegistries.CREATIVE_MODE_TAB.getKey(tab) + " \""
-                    + tab.displayName().key() + "\", icon " + tab.getIconItem().getItem().getDescriptionId());
+                    + name(names, tab.displayName().key()) + "\", icon "
+                    + name(names, tab.getIconItem().getItem().getDescriptionId()));
             for (ItemStack stack : tab.getDisplayItems()) {
-                System.out.println("  " + stack.getItem().getDescriptionId());
+                System.out.println("  " + name(names, stack.getItem().getDescriptionId()));
             }
         }
     }
 
-    /** Reads fabric.mod.json and calls onInitialize on each of its main entrypoints. */
-    public static void initialize() throws IOException, ReflectiveOperationException {
+    /** The game shows a key that has no English name as it is. */
+    private static String name(JsonObject names, String key) {
+        return names.has(key) ? names.get(key).getAsString() : key;
+    }
+
+    /** Reads fabric.mod.json, calls onInitialize on each of its main entrypoints and returns the mod's id. */
+    public static String initialize() throws IOException, ReflectiveOperationException {
         JsonObject mod = json("/fabric.mod.json");
         for (JsonElement entrypoint : mod.getAsJsonObject("entrypoints").getAsJsonArray("main")) {
             ((ModInitializer) Class.forName(entrypoint.getAsString()).getConstructor().newInstance()).onInitialize();
         }
+        return mod.get("id").getAsString();
     }
 
-    static JsonObject json(String resource) throws IOException {
+    public static JsonObject json(String resource) throws IOException {
         try (Reader reader = new InputStreamReader(Launcher.class.getResourceAsStream(resource),
                 StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader).getAsJsonObject();
