@@ -3,14 +3,17 @@ package com.brinoro.rugmod.fabric;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 import com.brinoro.rugmod.block.CustomCarpetBlock;
+import com.google.gson.JsonObject;
 import host.Launcher;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -67,6 +70,20 @@ final class RugModFabricTest {
         IllegalStateException e = assertThrows(IllegalStateException.class, Launcher::initialize);
         assertEquals("Failed to initialize Carpeted for Fabric 26.1", e.getMessage());
         assertEquals(before, registeredCount());
+    }
+
+    @Test
+    void everyRugHasAnEnglishNameAndItsAssets() throws IOException {
+        JsonObject names = Launcher.json("/assets/rugmod/lang/en_us.json");
+        assertTrue(names.has("creativetab.rugmod.rugs"));
+        for (Item item : registered(BuiltInRegistries.ITEM)) {
+            String id = BuiltInRegistries.ITEM.getKey(item).path();
+            assertTrue(names.has(item.getDescriptionId()), id);
+            for (String asset : List.of("blockstates/" + id + ".json", "models/block/" + id + ".json",
+                    "items/" + id + ".json", "textures/block/" + id + ".png")) {
+                assertNotNull(getClass().getResource("/assets/rugmod/" + asset), asset);
+            }
+        }
     }
 
     private static int registeredCount() {
