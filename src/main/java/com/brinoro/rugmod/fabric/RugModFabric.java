@@ -57,9 +57,7 @@ public final class RugModFabric implements ModInitializer {
 
             registerCreativeTab();
             System.out.println("[Carpeted] Registered " + RUG_IDS.length + " connected rugs for Fabric 26.1.");
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Failed to initialize Carpeted for Fabric 26.1", e);
-        } catch (RuntimeException e) {
+        } catch (ReflectiveOperationException | RuntimeException e) {
             throw new IllegalStateException("Failed to initialize Carpeted for Fabric 26.1", e);
         }
     }
