@@ -19,7 +19,7 @@ import net.fabricmc.api.ModInitializer;
  */
 public final class RugModFabric implements ModInitializer {
     public static final String MOD_ID = "rugmod";
-    private static final String[] RUG_IDS = new String[] {
+    private static final String[] RUG_IDS = {
             "azure_fringe_rug",
             "blue_frayed_rug",
             "burgundy_frame_rug",
