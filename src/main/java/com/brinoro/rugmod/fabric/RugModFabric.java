@@ -255,28 +255,28 @@ public final class RugModFabric implements ModInitializer {
         return findMethod(owner, name, true, args).invoke(null, args);
     }
 
-    private static Object invoke(Object owner, String name, Object... args) throws ReflectiveOperationException {
-        Objects.requireNonNull(owner, "target");
-        return findMethod(owner.getClass(), name, false, args).invoke(owner, args);
+    private static Object invoke(Object target, String name, Object... args) throws ReflectiveOperationException {
+        Objects.requireNonNull(target, "target");
+        return findMethod(target.getClass(), name, false, args).invoke(target, args);
     }
 
     /**
      * Looks the method up on the given public type instead of the runtime class, whose Method may
      * belong to a non-public class and fail with IllegalAccessException when invoked.
      */
-    private static Object invokeAs(Class<?> declaredOwner, Object owner, String name, Object... args)
+    private static Object invokeAs(Class<?> declaredOwner, Object target, String name, Object... args)
             throws ReflectiveOperationException {
-        Objects.requireNonNull(owner, "target");
-        return findMethod(declaredOwner, name, false, args).invoke(owner, args);
+        Objects.requireNonNull(target, "target");
+        return findMethod(declaredOwner, name, false, args).invoke(target, args);
     }
 
     /**
      * Builder calls that return void yield null here; falling back to the receiver lets the same
      * chain work whether a method returns the builder or mutates it in place.
      */
-    private static Object invokeChain(Object owner, String name, Object... args) throws ReflectiveOperationException {
-        Object result = invoke(owner, name, args);
-        return result == null ? owner : result;
+    private static Object invokeChain(Object target, String name, Object... args) throws ReflectiveOperationException {
+        Object result = invoke(target, name, args);
+        return result == null ? target : result;
     }
 
     private static Method findMethod(Class<?> owner, String name, boolean isStatic, Object[] args)
